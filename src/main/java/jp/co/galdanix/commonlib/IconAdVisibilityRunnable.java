@@ -1,0 +1,39 @@
+package jp.co.galdanix.commonlib;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * for AdActivity.ShowHideIconAdViewCore().
+ */
+class IconAdVisibilityRunnable implements Runnable {
+	final AdActivity activity;
+    private final boolean show;
+    private final int tag;
+
+    IconAdVisibilityRunnable(AdActivity activity, boolean show, int tag) {
+    	this.activity = activity;
+    	this.show = show;
+		this.tag = tag;
+    }
+
+    public void run() {
+		int vis;
+		if (show) {
+		    vis = View.VISIBLE;
+		} else {
+		    vis = View.GONE;
+		}
+		// When the Adfurikun icon is in use, it alone is toggled and tag is ignored. Otherwise the
+		// i-mobile icon view with id tag is toggled, and a missing one is skipped.
+		if (activity.mAdfurikunViewIcon != null) {
+		    activity.mAdfurikunViewIcon.setVisibility(vis);
+		} else {
+		    RelativeLayout adlayout = (RelativeLayout)activity.findViewById(R.id.layout_icon_ad);
+		    RelativeLayout view = (RelativeLayout)adlayout.findViewById(tag);
+		    if (view != null) {
+		    	view.setVisibility(vis);
+		    }
+		}
+    }
+}
