@@ -41,9 +41,9 @@ import net.nend.android.NendAdView;
 public class AdActivity extends ActivityBase implements
 	OnAdfurikunIntersAdFinishListener, NendAdListener {
 	/**
-	 * Static handle set in onCreate. The static entry points dispatch through it. hideAdBanner,
-	 * SetAdViewPosTopLeft, MakeIconAdView and DestroyIconAdView do not check it for null, so they
-	 * may only be called after onCreate.
+	 * Static handle set in onCreate. The static entry points dispatch through it. showAdBanner,
+	 * hideAdBanner, SetAdViewPosTopLeft, MakeIconAdView and DestroyIconAdView do not check it for
+	 * null, so they may only be called after onCreate.
 	 */
 	static AdActivity self;
 
@@ -326,7 +326,9 @@ public class AdActivity extends ActivityBase implements
     }
 
     public void HideAllAdView() {
-   		// mAdfurikunView and mGameFeatAdView are used without a null check, so Init must have run.
+   		// mAdMobView, mAdfurikunView and mGameFeatAdView are used without a null check, so Init
+   		// must have run.
+   		mAdMobView.setVisibility(View.GONE);			//アドモブ
    		mAdfurikunView.setVisibility(View.GONE);		//アドフリクン
         mGameFeatAdView.setVisibility(View.GONE);		//ゲームフィット
         if (mIMobileView != null) {
@@ -391,6 +393,26 @@ public class AdActivity extends ActivityBase implements
     }
 
 	public void performEventIMobileAd() {
+		// With no spot configured, another network is chosen.
+		if (mImobileFramelayout == null) {
+			RotateAdCore();
+		}
+		else {
+			PushAdWhirlSubView(mImobileFramelayout);
+			HideAllAdView();
+			mImobileFramelayout.setVisibility(View.VISIBLE);
+			// HideAllAdView stopped the spot. A failure asks for another network.
+			String spotId = String.valueOf(GetMetaDataValue("i-mobile_spot_id"));
+			ImobileSdkAd.setImobileSdkAdListener(spotId, mAdViewListenerIMobile);
+			ImobileSdkAd.start(spotId);
+			ImobileSdkAd.showAd(this, spotId, mImobileFramelayout);
+		}
+	}
+
+	public void performEventGameFeat() {
+		PushAdWhirlSubView(mGameFeatAdView);
+		HideAllAdView();
+		mGameFeatAdView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -524,6 +546,7 @@ public class AdActivity extends ActivityBase implements
 	}
 
 	public static void showAdBanner() {
+		self.showAdBannerCore();
 	}
 
 	public static void hideAdBanner() {
@@ -575,7 +598,7 @@ public class AdActivity extends ActivityBase implements
 				int ppy = (int)((float)y * r) + (int)top;
 				int ppx = (int)((float)(x) * r);
 
-				FrameLayout adlayout = (FrameLayout) findViewById(R.id.layout_icon_ad);
+				RelativeLayout adlayout = (RelativeLayout) findViewById(R.id.layout_icon_ad);
 				adlayout.setPadding(ppx, ppy, 0, 0);
 
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
