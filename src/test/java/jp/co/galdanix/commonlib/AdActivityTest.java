@@ -82,6 +82,12 @@ public class AdActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** ShowHideIconAdView posts to the main looper, so the looper is idled after it. */
+	private static void showHideIcon(int id, boolean visible) {
+		AdActivity.ShowHideIconAdView(id, visible);
+		idle();
+	}
+
 	@Test
 	public void startHidesTheBannerAreaAndAddsTheIconOverlay() {
 		LauncherActivity activity = start();
@@ -178,14 +184,11 @@ public class AdActivityTest {
 		assertEquals(View.GONE, icon.getVisibility());
 		assertEquals(3, ((ViewGroup) icon).getChildCount());
 
-		AdActivity.ShowHideIconAdView(1001, true);
-		idle();
+		showHideIcon(1001, true);
 		assertEquals(View.VISIBLE, icon.getVisibility());
-		AdActivity.ShowHideIconAdView(1002, false);
-		idle();
+		showHideIcon(1002, false);
 		assertEquals(View.VISIBLE, icon.getVisibility());
-		AdActivity.ShowHideIconAdView(1001, false);
-		idle();
+		showHideIcon(1001, false);
 		assertEquals(View.GONE, icon.getVisibility());
 
 		// A negative count takes i-mobile_icon_count.
@@ -207,11 +210,9 @@ public class AdActivityTest {
 		assertEquals(10, icons.getPaddingLeft());
 		assertEquals(15, icons.getPaddingTop());
 
-		AdActivity.ShowHideIconAdView(1, false);
-		idle();
+		showHideIcon(1, false);
 		assertEquals(View.GONE, icon.getVisibility());
-		AdActivity.ShowHideIconAdView(1, true);
-		idle();
+		showHideIcon(1, true);
 		assertEquals(View.VISIBLE, icon.getVisibility());
 
 		AdActivity.DestroyIconAdView(1);
