@@ -50,14 +50,17 @@ public class AdActivityTest {
 
 	/** Starts the launcher activity with these keys taken out of the manifest's meta-data. */
 	private LauncherActivity start(String... missing) {
-		Application app = RuntimeEnvironment.getApplication();
-		Bundle meta = shadowOf(app.getPackageManager())
-				.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
 		for (String key : missing) {
-			meta.remove(key);
+			meta().remove(key);
 		}
 		controller = Robolectric.buildActivity(LauncherActivity.class).setup();
 		return controller.get();
+	}
+
+	private static Bundle meta() {
+		Application app = RuntimeEnvironment.getApplication();
+		return shadowOf(app.getPackageManager())
+				.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
 	}
 
 	private static List<View> visibleChildren(ViewGroup group) {
@@ -234,6 +237,7 @@ public class AdActivityTest {
 		assertEquals(List.of("showAd 302"), logs("ImobileSdkAd"));
 		assertFalse(activity.mSkipPopupAd);
 		AdActivity.ShowPopupAdView(2);
+		idle();
 		assertEquals(List.of("show admob-popup-unit"), logs("InterstitialAd"));
 		assertTrue(activity.mSkipPopupAd);
 		AdActivity.ShowPopupAdView(3);
@@ -242,6 +246,17 @@ public class AdActivityTest {
 		AdActivity.ShowPopupAdView(4);
 		AdActivity.ShowPopupAdView(4);
 		assertEquals(List.of("loadAd 501", "showAd 501"), logs("NendAdInterstitial"));
+	}
+
+	@Test
+	public void anOlderAdMobPopupThatFailsLeavesTheNewerOne() {
+		// The first request has no ad unit, so its load fails after the second one is made.
+		start("adid_admob_popup_adunitid");
+		AdActivity.ShowPopupAdView(2);
+		meta().putString("adid_admob_popup_adunitid", "admob-popup-unit");
+		AdActivity.ShowPopupAdView(2);
+		idle();
+		assertEquals(List.of("show admob-popup-unit"), logs("InterstitialAd"));
 	}
 
 	@Test

@@ -1,8 +1,11 @@
 // Stand-in for the AdMob SDK (an ad service that can't be had here): a load succeeds when an ad
-// unit id is set; show() logs "show <ad unit id>" under the tag InterstitialAd.
+// unit id is set, and its result reaches the listener later on the main looper; show() logs
+// "show <ad unit id>" under the tag InterstitialAd.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd {
@@ -22,12 +25,14 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		loaded = adUnitId != null && !adUnitId.isEmpty();
-		if (loaded) {
-			listener.onAdLoaded();
-		} else {
-			listener.onAdFailedToLoad(AdView.ERROR_CODE_INVALID_REQUEST);
-		}
+		new Handler(Looper.getMainLooper()).post(() -> {
+			loaded = adUnitId != null && !adUnitId.isEmpty();
+			if (loaded) {
+				listener.onAdLoaded();
+			} else {
+				listener.onAdFailedToLoad(AdView.ERROR_CODE_INVALID_REQUEST);
+			}
+		});
 	}
 
 	public boolean isLoaded() {
