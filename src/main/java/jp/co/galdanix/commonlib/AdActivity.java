@@ -623,14 +623,6 @@ public class AdActivity extends ActivityBase implements
 			return MakeAdfurikunIconAdViewCore(1, x, y);
 		}
 		else {
-			int id = -1;	//戻り値用
-			final int f_X = x;
-			final int f_Y = y;
-			final int f_Count = count;
-			final int f_Size = size;
-			final int f_Margin = margin;
-			final boolean f_Text = text;
-
 			mIconAdNewID++;
 
 			// ウィンドウ生成からアクセスしなければならない
@@ -653,10 +645,10 @@ public class AdActivity extends ActivityBase implements
 					// 640.
 					int ppx = (int) (((double)w * 0.5) - 
 							((float)(bw) * r * 0.5) + 
-							((float)f_X * r));
+							((float)x * r));
 					int ppy = (int) (((double)h * 0.5) - 
 							((float)(bh) * r * 0.5) + 
-							((float)f_Y * r));
+							((float)y * r));
 
 					int mediaId = GetMetaDataValue("i-mobile_Publisher_ID");
 					int iconMediaId = GetMetaDataValue("i-mobile_icon_media_id");
@@ -664,7 +656,7 @@ public class AdActivity extends ActivityBase implements
 
 					if (iconMediaId > 0) {
 						spotId = GetMetaDataValue("i-mobile_icon_spot_id");
-						int iconNum = f_Count;
+						int iconNum = count;
 						// A negative count falls back to the configured icon count.
 						if (0 > iconNum) {
 							iconNum = GetMetaDataValue("i-mobile_icon_count");
@@ -675,15 +667,15 @@ public class AdActivity extends ActivityBase implements
 
 						if ((adlayout != null) && (iconMediaId != 0) && (spotId != 0) && (iconNum != 0)) {
 							ImobileIconParams params = new ImobileIconParams(); 
-							params.setIconSize(f_Size); 
+							params.setIconSize(size); 
 							params.setIconNumber(iconNum); 
-							params.setIconTitleEnable(f_Text);
+							params.setIconTitleEnable(text);
 							
 							RelativeLayout iconAdView = new RelativeLayout(self);
 							{
 								int space = 0;
 								int textspace;
-								if (true == f_Text) {
+								if (true == text) {
 									// Extra height for titles under the icons, and 8 units of
 									// spacing when there is more than one icon.
 									textspace = 16;
@@ -700,15 +692,15 @@ public class AdActivity extends ActivityBase implements
 								// on ppx. Example, size 50, margin 10, 3 icons, r = 2.25: width
 								// 405, left edge ppx - 216. Otherwise the row wraps and is centred
 								// horizontally.
-								if ((4 > iconNum) && (0 != f_Margin)) {
-									layoutParams = new RelativeLayout.LayoutParams((int)((float)((f_Margin + f_Size) * iconNum) * r), (int)((float)(f_Size + textspace) * r));
-									layoutParams.setMargins((int)(ppx - (f_Size + f_Margin + space * 0.5) * r * 0.5 * iconNum), (int)(ppy - f_Size * r * 0.5), 0, 0);
+								if ((4 > iconNum) && (0 != margin)) {
+									layoutParams = new RelativeLayout.LayoutParams((int)((float)((margin + size) * iconNum) * r), (int)((float)(size + textspace) * r));
+									layoutParams.setMargins((int)(ppx - (size + margin + space * 0.5) * r * 0.5 * iconNum), (int)(ppy - size * r * 0.5), 0, 0);
 
-									params.setIconViewLayoutWidth((f_Size + f_Margin + space) * iconNum);
+									params.setIconViewLayoutWidth((size + margin + space) * iconNum);
 								}
 								else {
-									layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)((float)(f_Size + textspace) * r));
-									layoutParams.setMargins(0, (int)(ppy - f_Size * r * 0.5), 0, 0);
+									layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)((float)(size + textspace) * r));
+									layoutParams.setMargins(0, (int)(ppy - size * r * 0.5), 0, 0);
 									layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
 								}
 								ImobileSdkAd.registerSpotInline(self, String.valueOf(mediaId), String.valueOf(iconMediaId), String.valueOf(spotId));
@@ -728,9 +720,7 @@ public class AdActivity extends ActivityBase implements
 			AwaitInvoker invoker = new AwaitInvoker();
 			invoker.invokeAndWait(handler, timerTask);
 
-			id = 1000 + mIconAdNewID;
-
-			return id;
+			return 1000 + mIconAdNewID;
 		}
 	}
 
@@ -755,7 +745,6 @@ public class AdActivity extends ActivityBase implements
 	private void DestroyIconAdViewCore(final int id) {
 		// Id 0 does nothing. Any other id also stops and hides the Adfurikun icon.
 		if (id != 0) {
-			final int idTmp = id;
 			runOnUiThread(new Runnable() {
 				public void run() {
 					if (mAdfurikunViewIcon != null) {
@@ -763,7 +752,7 @@ public class AdActivity extends ActivityBase implements
 			    		mAdfurikunViewIcon.setVisibility(View.GONE);
 					}
 					RelativeLayout adlayout = (RelativeLayout)findViewById(R.id.layout_icon_ad);
-					RelativeLayout view = (RelativeLayout)adlayout.findViewById(idTmp);
+					RelativeLayout view = (RelativeLayout)adlayout.findViewById(id);
 					if (view != null) {
 						adlayout.removeView(view);
 					}
