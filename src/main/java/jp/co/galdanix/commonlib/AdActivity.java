@@ -159,9 +159,9 @@ public class AdActivity extends ActivityBase implements
 		Display disp = getWindowManager().getDefaultDisplay();
 		int w = disp.getWidth();
 		int h = disp.getHeight();
-		float r = (float)(w < h ? w : h) / 320.0f;
+		float r = (w < h ? w : h) / 320.0f;
 
-		float y = ((float)h - (w < h ? 480.0f : 320.0f) * r) / 2.0f;
+		float y = (h - (w < h ? 480.0f : 320.0f) * r) / 2.0f;
 		int top = (int)y;
 
 		LinearLayout adlayout = (LinearLayout) findViewById(R.id.commonlib_layout_ad);
@@ -565,10 +565,10 @@ public class AdActivity extends ActivityBase implements
 				int w = disp.getWidth();
 				int h = disp.getHeight();
 				int bh = (w >= h) ? 320 : 480;
-				float r = (float)(w < h ? w : h) / 320.0f;
+				float r = (w < h ? w : h) / 320.0f;
 
-				float top = ((float)h - (w < h ? 480.0f : 320.0f) * r) / 2.0f;
-				int ppy = (int)(top + ((float)(bh - y - 50) * r));
+				float top = (h - (w < h ? 480.0f : 320.0f) * r) / 2.0f;
+				int ppy = (int)(top + ((bh - y - 50) * r));
 
 				LinearLayout adlayout = (LinearLayout) findViewById(R.id.commonlib_layout_ad);
 		    	adlayout.setPadding(0, 0, 0, ppy);
@@ -591,12 +591,12 @@ public class AdActivity extends ActivityBase implements
 				Display disp = getWindowManager().getDefaultDisplay();
 				int w = disp.getWidth();
 				int h = disp.getHeight();
-				float r = (float)(w < h ? w : h) / 320.0f;
+				float r = (w < h ? w : h) / 320.0f;
 
-				float top = ((float)h - (w < h ? 480.0f : 320.0f) * r) / 2.0f;
-				ViewGroup.LayoutParams paramstmp = (ViewGroup.LayoutParams)mAdfurikunViewIcon.getLayoutParams();
-				int ppy = (int)((float)y * r) + (int)top;
-				int ppx = (int)((float)(x) * r);
+				float top = (h - (w < h ? 480.0f : 320.0f) * r) / 2.0f;
+				ViewGroup.LayoutParams paramstmp = mAdfurikunViewIcon.getLayoutParams();
+				int ppy = (int)(y * r) + (int)top;
+				int ppx = (int)(x * r);
 
 				RelativeLayout adlayout = (RelativeLayout) findViewById(R.id.layout_icon_ad);
 				adlayout.setPadding(ppx, ppy, 0, 0);
@@ -638,17 +638,17 @@ public class AdActivity extends ActivityBase implements
 					int h = disp.getHeight();
 					int bw = (w < h) ? 320 : 480;
 					int bh = (w < h) ? 480 : 320;
-					float r = (float)(w < h ? w : h) / 320.0f;
+					float r = (w < h ? w : h) / 320.0f;
 
 					// The origin is the top-left of the centred virtual box. Example, 720x1280
 					// with x = 160, y = 240: ppx = 360 - 360 + 360 = 360, ppy = 640 - 540 + 540 =
 					// 640.
-					int ppx = (int) (((double)w * 0.5) - 
-							((float)(bw) * r * 0.5) + 
-							((float)x * r));
-					int ppy = (int) (((double)h * 0.5) - 
-							((float)(bh) * r * 0.5) + 
-							((float)y * r));
+					int ppx = (int) ((w * 0.5) - 
+							(bw * r * 0.5) + 
+							(x * r));
+					int ppy = (int) ((h * 0.5) - 
+							(bh * r * 0.5) + 
+							(y * r));
 
 					int mediaId = GetMetaDataValue("i-mobile_Publisher_ID");
 					int iconMediaId = GetMetaDataValue("i-mobile_icon_media_id");
@@ -693,13 +693,13 @@ public class AdActivity extends ActivityBase implements
 								// 405, left edge ppx - 216. Otherwise the row wraps and is centred
 								// horizontally.
 								if ((4 > iconNum) && (0 != margin)) {
-									layoutParams = new RelativeLayout.LayoutParams((int)((float)((margin + size) * iconNum) * r), (int)((float)(size + textspace) * r));
+									layoutParams = new RelativeLayout.LayoutParams((int)((margin + size) * iconNum * r), (int)((size + textspace) * r));
 									layoutParams.setMargins((int)(ppx - (size + margin + space * 0.5) * r * 0.5 * iconNum), (int)(ppy - size * r * 0.5), 0, 0);
 
 									params.setIconViewLayoutWidth((size + margin + space) * iconNum);
 								}
 								else {
-									layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)((float)(size + textspace) * r));
+									layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)((size + textspace) * r));
 									layoutParams.setMargins(0, (int)(ppy - size * r * 0.5), 0, 0);
 									layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
 								}

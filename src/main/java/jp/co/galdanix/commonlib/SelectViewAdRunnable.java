@@ -3,7 +3,7 @@ package jp.co.galdanix.commonlib;
 /**
  * for AdActivity.SelectViewAdCore().
  */
-class SelectViewAdRunnable implements java.lang.Runnable {
+class SelectViewAdRunnable implements Runnable {
 	final AdActivity activity;
 	private final String selectViewAdFunc;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 /**
  * for AdActivity.showAdBannerCore().
  */
-class ShowAdBannerRunnable implements java.lang.Runnable {
+class ShowAdBannerRunnable implements Runnable {
 	final AdActivity activity;
 
 	ShowAdBannerRunnable(AdActivity activity) {
