@@ -193,10 +193,10 @@ public class AdActivity extends ActivityBase implements
 
     	// アドフリクン
         mAdfurikunView = new AdfurikunLayout(this);
-        String adfurikun_appkey = GetMetaDataString("adfurikun_appkey");
+        String appkey = GetMetaDataString("adfurikun_appkey");
         // With no key the view is still created but no app key is set.
-        if (adfurikun_appkey != null) {
-        	mAdfurikunView.setAdfurikunAppKey(adfurikun_appkey);
+        if (appkey != null) {
+        	mAdfurikunView.setAdfurikunAppKey(appkey);
         }
         lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER | Gravity.BOTTOM;
@@ -235,7 +235,7 @@ public class AdActivity extends ActivityBase implements
 		
     	// nend広告
         iSpotID = GetMetaDataValue("nend_spot_id");				//スポットID
-        adfurikun_appkey = GetMetaDataString("nend_api_key");	//APIkey
+        appkey = GetMetaDataString("nend_api_key");	//APIkey
         boolean bDebug = GetMetaDataBoolean("nend_test");		//テストモード
 
 		// A spot id of 0 leaves mNendAdView null, and performEventNendAd then rotates straight
@@ -243,9 +243,9 @@ public class AdActivity extends ActivityBase implements
 		if (iSpotID != 0) {
 			if (bDebug) {
 				iSpotID = 3172;
-				adfurikun_appkey = "YOUR_NEND_API_KEY";
+				appkey = "YOUR_NEND_API_KEY";
 			}
-			mNendAdView = new NendAdView(AdActivity.this, iSpotID, adfurikun_appkey);
+			mNendAdView = new NendAdView(AdActivity.this, iSpotID, appkey);
 			mNendAdView.setListener(this);
 			// Kept paused until performEventNendAd resumes it. Both receive callbacks pause it
 			// again.
@@ -257,15 +257,15 @@ public class AdActivity extends ActivityBase implements
 
 		// AppBank広告
         iSpotID = GetMetaDataValue("appbank_spot_id");			//スポットID
-        adfurikun_appkey = GetMetaDataString("appbank_api_key");//APIkey
+        appkey = GetMetaDataString("appbank_api_key");//APIkey
         // AppBank reads the same nend_test flag as nend.
         bDebug = GetMetaDataBoolean("nend_test");				//テストモード
 		if (iSpotID != 0) {
 			if (bDebug) {
 				iSpotID = 3172;
-				adfurikun_appkey = "YOUR_NEND_API_KEY";
+				appkey = "YOUR_NEND_API_KEY";
 			}
-			mAppBankAdView = new NendAdView(AdActivity.this, iSpotID, adfurikun_appkey);
+			mAppBankAdView = new NendAdView(AdActivity.this, iSpotID, appkey);
 			mAppBankAdView.setListener(this);
 			mAppBankAdView.pause();
 	        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -298,11 +298,11 @@ public class AdActivity extends ActivityBase implements
         });
 
         // アイコン広告（アドフリクン）
-        adfurikun_appkey = GetMetaDataString("adfurikun_appkey2");
-        if (adfurikun_appkey != null) {
+        appkey = GetMetaDataString("adfurikun_appkey2");
+        if (appkey != null) {
         	mAdfurikunViewIcon = (AdfurikunLayout) findViewById(R.id.adfurikun_icon);
     		mAdfurikunViewIcon.setVisibility(View.GONE);
-        	mAdfurikunViewIcon.setAdfurikunAppKey(adfurikun_appkey);
+        	mAdfurikunViewIcon.setAdfurikunAppKey(appkey);
 			//広告の開始
         	mAdfurikunViewIcon.startRotateAd();
         }
@@ -315,9 +315,9 @@ public class AdActivity extends ActivityBase implements
         }
 
         // アドフリクンポップアップ
-        adfurikun_appkey = GetMetaDataString("adfurikun_appkey_popup");
-        if (adfurikun_appkey != null) {
-			AdfurikunIntersAd.addIntersAdSetting(this, adfurikun_appkey, "", 0, 0, LocalizedString("AdfurikunIntersadButtonName", -1), "");
+        appkey = GetMetaDataString("adfurikun_appkey_popup");
+        if (appkey != null) {
+			AdfurikunIntersAd.addIntersAdSetting(this, appkey, "", 0, 0, LocalizedString("AdfurikunIntersadButtonName", -1), "");
         }
 
         // Every banner starts hidden until a performEvent method picks one.
@@ -416,25 +416,25 @@ public class AdActivity extends ActivityBase implements
 	}
 
 	@Override
-	public void onClick(NendAdView xnendAdView) {
+	public void onClick(NendAdView nendAdView) {
 		
 	}
 
 	@Override
-	public void onDismissScreen(NendAdView xnendAdView) {
+	public void onDismissScreen(NendAdView nendAdView) {
 		
 	}
 
 	@Override
-	public void onFailedToReceiveAd(NendAdView xnendAdView) {
+	public void onFailedToReceiveAd(NendAdView nendAdView) {
 		// Pausing keeps the view idle until its performEvent method resumes it.
-		xnendAdView.pause();
+		nendAdView.pause();
 		RotateAdCore();
 	}
 
 	@Override
-	public void onReceiveAd(NendAdView xnendAdView) {
-		xnendAdView.pause();
+	public void onReceiveAd(NendAdView nendAdView) {
+		nendAdView.pause();
 	}
 
 	public void performEventNendAd() {
@@ -626,7 +626,7 @@ public class AdActivity extends ActivityBase implements
 			mIconAdNewID++;
 
 			// ウィンドウ生成からアクセスしなければならない
-			Runnable timerTask = new Runnable() {
+			Runnable makeIconTask = new Runnable() {
 				public void run() {
 
 					Display disp = getWindowManager().getDefaultDisplay();
@@ -718,7 +718,7 @@ public class AdActivity extends ActivityBase implements
 
 			Handler handler = new Handler(self.getMainLooper());
 			AwaitInvoker invoker = new AwaitInvoker();
-			invoker.invokeAndWait(handler, timerTask);
+			invoker.invokeAndWait(handler, makeIconTask);
 
 			return 1000 + mIconAdNewID;
 		}
@@ -780,17 +780,17 @@ public class AdActivity extends ActivityBase implements
 			return;
 		}
         int iSpotID = GetMetaDataValue("appbank_spot_id");
-        String adfurikun_appkey = GetMetaDataString("appbank_api_key");
+        String apiKey = GetMetaDataString("appbank_api_key");
         boolean bDebug = GetMetaDataBoolean("nend_test");
 		if (iSpotID == 0) {
 			return;
 		}
 		if (bDebug) {
 			iSpotID = 3172;
-			adfurikun_appkey = "YOUR_NEND_API_KEY";
+			apiKey = "YOUR_NEND_API_KEY";
 		}
 		mWaitAppBankPopupAd = true;
-		NendAdInterstitial.loadAd(self, adfurikun_appkey, iSpotID);
+		NendAdInterstitial.loadAd(self, apiKey, iSpotID);
  	}
 
 	public void ShowGameFeatAdViewCore() {

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 class IconAdVisibilityRunnable implements Runnable {
 	final AdActivity activity;
     private final boolean show;
-    private final int tag;
+    private final int id;
 
-    IconAdVisibilityRunnable(AdActivity activity, boolean show, int tag) {
+    IconAdVisibilityRunnable(AdActivity activity, boolean show, int id) {
     	this.activity = activity;
     	this.show = show;
-		this.tag = tag;
+		this.id = id;
     }
 
     public void run() {
@@ -24,13 +24,13 @@ class IconAdVisibilityRunnable implements Runnable {
 		} else {
 		    vis = View.GONE;
 		}
-		// When the Adfurikun icon is in use, it alone is toggled and tag is ignored. Otherwise the
-		// i-mobile icon view with id tag is toggled, and a missing one is skipped.
+		// When the Adfurikun icon is in use, it alone is toggled and id is ignored. Otherwise the
+		// i-mobile icon view with that id is toggled, and a missing one is skipped.
 		if (activity.mAdfurikunViewIcon != null) {
 		    activity.mAdfurikunViewIcon.setVisibility(vis);
 		} else {
 		    RelativeLayout adlayout = (RelativeLayout)activity.findViewById(R.id.layout_icon_ad);
-		    RelativeLayout view = (RelativeLayout)adlayout.findViewById(tag);
+		    RelativeLayout view = (RelativeLayout)adlayout.findViewById(id);
 		    if (view != null) {
 		    	view.setVisibility(vis);
 		    }
